@@ -1,0 +1,21 @@
+package com.bravirio.mybmibmr01
+
+import android.os.Bundle
+import android.webkit.WebView
+
+import androidx.appcompat.app.AppCompatActivity
+
+class PagesActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pages)
+        // A missing "page" extra gives null, which toString turns into the text "null".
+        val jsAction = this.intent.getStringExtra("page").toString()
+        val web: WebView = findViewById(R.id.webviewPrivacy)
+        web.settings.javaScriptEnabled = true
+        val webview: WebView = findViewById(R.id.webviewPrivacy)
+        // The page is a file path under the app's assets folder, for example "privacy.html".
+        webview.loadUrl("file:///android_asset/$jsAction")
+
+    }
+}
