@@ -213,7 +213,7 @@ class MainActivity : MenuCommon() {
     private fun calcBMIRow(sex: String,Double2:Double):ItemData {
         // Each BMI band places the value and the "I" in different ItemData slots, so the row
         // layout depends on the position as well as the band.
-        if(Double2 <= 18.4)
+        if(Double2 < 18.5)
         {
             return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.under_weight_boy else R.drawable.under_weight_girl,"M","B", "I","",Double2.toString(),"","","","","","","")
         }
@@ -252,7 +252,7 @@ class MainActivity : MenuCommon() {
     private fun bodyType(d:Double):ItemData
     {
         when {
-            d <= 18.4-> return ItemData(SINGLE_LINE, 0,"Under Weight. Gain more weight" ,"","","", "","", "","","","","","")
+            d < 18.5-> return ItemData(SINGLE_LINE, 0,"Under Weight. Gain more weight" ,"","","", "","", "","","","","","")
             d >=18.5 && d < 25-> return  ItemData(SINGLE_LINE, 0,"","You are Healthy","","","","","","","","","","")
             d >=25 && d < 30-> return  ItemData(SINGLE_LINE, 0,"","","You are Obase.Do Excercise","","","","","","","","","")
        else-> return  ItemData(SINGLE_LINE, 0,"","","","You are Over Weight.Consult Doctors","","","","","","","","")

@@ -1,0 +1,41 @@
+package com.bravirio.mybmibmr01
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import java.util.concurrent.TimeUnit
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Starts the app under Robolectric as a phone would: the splash, then each activity the app starts,
+ * and prints the texts of the last screen's views in order. Run only by the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppLauncher {
+    @Test
+    fun start() {
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        while (true) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+            val intent = shadowOf(activity).nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            val next = Class.forName(intent.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(next, intent).setup().get()
+        }
+        println("${activity.javaClass.simpleName} shows:")
+        printTexts(activity.window.decorView)
+    }
+
+    private fun printTexts(view: View) {
+        if (view is TextView && view.text.isNotEmpty()) println(view.text.toString().replace('\n', ' '))
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+}

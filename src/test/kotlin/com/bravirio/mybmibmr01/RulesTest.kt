@@ -1,0 +1,46 @@
+package com.bravirio.mybmibmr01
+
+import androidx.recyclerview.widget.RecyclerView
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+import unnamed.ItemData
+
+@RunWith(RobolectricTestRunner::class)
+class RulesTest {
+    private fun results(sex: String, cm: Int, lb: Int, level: Int = 0): Pair<List<String>, List<ItemData>> {
+        save(sex, 10950, cm, lb, level)
+        val main = start(MainActivity::class.java)
+        return rows(main) to (main.findViewById<RecyclerView>(R.id.recVwInfo).adapter as ItemAdapter).list
+    }
+
+    @Test
+    fun bmiBandsPickRowImageAndMessage() {
+        for ((input, expected) in listOf(
+            Triple("male", 152, 89) to Triple("BMI18.42", "Under Weight. Gain more weight", R.drawable.under_weight_boy),
+            Triple("female", 170, 150) to Triple("BMI23.47", "You are Healthy", R.drawable.healthy_girl),
+            Triple("male", 170, 170) to Triple("BMI26.6", "You are Obase.Do Excercise", R.drawable.obese_boy),
+            Triple("female", 170, 220) to Triple("BMI34.43", "You are Over Weight.Consult Doctors", R.drawable.over_weight_girl))) {
+            val (rows, items) = results(input.first, input.second, input.third)
+            assertEquals(expected, Triple(rows[0], rows[1], items[0].image))
+        }
+    }
+
+    @Test
+    fun exerciseLevelsMultiplyTheBmr() {
+        val calories = (0..4).map { results("male", 170, 150, it).first[4] }
+        assertEquals(listOf("1917.47", "2197.1", "2476.73", "2756.36", "3035.99").map { "Daily Calorie Intake$it calories" }, calories)
+    }
+
+    @Test
+    fun femaleBmrAndAgeInYearsMonthsAndDays() {
+        assertEquals("BMR1431.888", results("female", 170, 150).first[3])
+        save("male", -10, 1, 1, 1)
+        assertEquals("0 Year\n0 Month\n10 Day", text(start(CalculateActivity::class.java).findViewById(R.id.txtDob)))
+        save("male", 365 * 2 + 30 * 11 + 29, 1, 1, 1)
+        assertEquals("2 Year\n11 Month\n29 Day", text(start(CalculateActivity::class.java).findViewById(R.id.txtDob)))
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (not served here): no network, nothing shown. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served here): no network, nothing shown. */
+package com.google.android.gms.ads;
+
+public class VideoController {
+}
