@@ -1,9 +1,6 @@
 package com.bravirio.mybmibmr01
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 
 import java.util.concurrent.TimeUnit
 
@@ -31,11 +28,6 @@ class AppLauncher {
             activity = Robolectric.buildActivity(next, intent).setup().get()
         }
         println("${activity.javaClass.simpleName} shows:")
-        printTexts(activity.window.decorView)
-    }
-
-    private fun printTexts(view: View) {
-        if (view is TextView && view.text.isNotEmpty()) println(view.text.toString().replace('\n', ' '))
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        texts(activity.window.decorView).filter { it.isNotEmpty() }.forEach { println(it.replace('\n', ' ')) }
     }
 }

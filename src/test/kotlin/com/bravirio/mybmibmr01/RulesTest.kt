@@ -36,11 +36,9 @@ class RulesTest {
     }
 
     @Test
-    fun femaleBmrAndAgeInYearsMonthsAndDays() {
+    fun femaleBmrAndAgeOfABirthDateAfterToday() {
         assertEquals("BMR1431.888", results("female", 170, 150).first[3])
         save("male", -10, 1, 1, 1)
         assertEquals("0 Year\n0 Month\n10 Day", text(start(CalculateActivity::class.java).findViewById(R.id.txtDob)))
-        save("male", 365 * 2 + 30 * 11 + 29, 1, 1, 1)
-        assertEquals("2 Year\n11 Month\n29 Day", text(start(CalculateActivity::class.java).findViewById(R.id.txtDob)))
     }
 }

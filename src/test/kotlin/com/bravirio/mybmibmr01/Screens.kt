@@ -46,12 +46,14 @@ fun <T : Activity> follow(from: Activity, type: Class<T>): T {
     return Robolectric.buildActivity(type, intent).setup().get()
 }
 
-/** The texts of the view's TextViews, in layout order, run together. */
-fun text(view: View): String = when (view) {
-    is TextView -> view.text.toString()
-    is ViewGroup -> (0 until view.childCount).joinToString("") { text(view.getChildAt(it)) }
-    else -> ""
+/** The texts of the view's TextViews, in layout order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
+
+fun text(view: View) = texts(view).joinToString("")
 
 /** Each row of the results list, bound by the app's adapter. */
 fun rows(main: MainActivity): List<String> {
