@@ -9,8 +9,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.ItemData
-
 /**
  * Every ItemData in list must carry a viewType equal to one of the three constants below. Holders
  * read list directly, so replacing or editing it needs a matching notify call.

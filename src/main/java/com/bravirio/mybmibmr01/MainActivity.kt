@@ -33,8 +33,6 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.pow
 
-import unnamed.ItemData
-
 class MainActivity : MenuCommon() {
 
     private var mInterstitialAd: InterstitialAd? = null

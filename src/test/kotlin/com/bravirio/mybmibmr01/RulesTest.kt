@@ -7,8 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import unnamed.ItemData
-
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     private fun results(sex: String, cm: Int, lb: Int, level: Int = 0): Pair<List<String>, List<ItemData>> {

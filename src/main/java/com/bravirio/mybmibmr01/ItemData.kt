@@ -1,4 +1,4 @@
-package unnamed
+package com.bravirio.mybmibmr01
 
 /**
  * Holds a title, label and value for each of thin, healthy, fat and obese; equality compares all
