@@ -129,9 +129,9 @@ class CalculateActivity : MenuCommon() {
         txtCm.text = "$cm cm"
         // For example, 180 cm is 70.87 in, shown as 5 ft 10.87 in.
         val inch = cm / 2.54
-        val qA = String.format("%.2f", inch % 12)
-        val qB = (inch / 12).toInt()
-        txtInch.text = "$qB ft $qA in"
+        val remainingInch = String.format("%.2f", inch % 12)
+        val feet = (inch / 12).toInt()
+        txtInch.text = "$feet ft $remainingInch in"
 
     }
 
@@ -180,18 +180,18 @@ class CalculateActivity : MenuCommon() {
     private fun calcAge(dateString: String) {
         // Today's date is parsed with the same day-month-year format as the stored birth date, so
         // both dates are read the same way.
-        val daFormat: Date = formatDate1.parse(currentDate)
-        val saFormat: Date = formatDate1.parse(dateString)
+        val today: Date = formatDate1.parse(currentDate)
+        val birthDate: Date = formatDate1.parse(dateString)
         // abs keeps the span positive when the picked date lies after today.
-        val difference = abs(daFormat.time - saFormat.time)
+        val difference = abs(today.time - birthDate.time)
         // Whole days, e.g. 34,560,000,000 ms / 86,400,000 = 400 days.
         val differenceDates = difference / (24 * 60 * 60 * 1000)
         // With 400 days: 400 % 365 = 35, 35 % 30 = 5 days; the lines below give 1 year and (400 -
         // 365) / 30 = 1 month.
-        val dob = ((differenceDates % 365) % 30).toInt()
-        val yob = floor((differenceDates / 365.0)).toInt()
-        val mob = floor(((differenceDates - (yob * 365)) / 30.0)).toInt()
-        txtDob.text = "$yob Year\n$mob Month\n$dob Day"
+        val days = ((differenceDates % 365) % 30).toInt()
+        val years = floor((differenceDates / 365.0)).toInt()
+        val months = floor(((differenceDates - (years * 365)) / 30.0)).toInt()
+        txtDob.text = "$years Year\n$months Month\n$days Day"
     }
 
     override fun onBackPressed() {

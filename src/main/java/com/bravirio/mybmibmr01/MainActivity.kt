@@ -96,8 +96,8 @@ class MainActivity : MenuCommon() {
 
         findViewById<FloatingActionButton>(R.id.float_calculate).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val intnt = Intent(this@MainActivity,CalculateActivity::class.java)
-                startActivity(intnt)
+                val intent = Intent(this@MainActivity,CalculateActivity::class.java)
+                startActivity(intent)
             }
         })
 
@@ -116,11 +116,11 @@ class MainActivity : MenuCommon() {
         var ageBMR = calcAge(dobBMR!!)
 
         var heightBMR = shPref!!.getInt("length",1)
-        // Stored length is in centimetres. heightMeter is in metres, and heightFeet actually holds
+        // Stored length is in centimetres. heightMeter is in metres, and heightInch holds
         // inches; feet come later by dividing by 12. For example, 170 cm gives 1.70 m and 66.93
         // in, shown as "5 foot 6.93 inch".
         var heightMeter = heightBMR.toDouble()/100
-        var heightFeet = heightBMR.toDouble()/2.54
+        var heightInch = heightBMR.toDouble()/2.54
 
         var weightBMR = shPref!!.getInt("weight",1)
         // Stored weight is in pounds and is converted to kg here. For example, 150 lb gives 68.04
@@ -140,33 +140,33 @@ class MainActivity : MenuCommon() {
         // for any sex other than "male". Formatting to three decimals and parsing back rounds the
         // value. For example, a male at 68.04 kg, 170 cm, aged 30 gives 680.4 + 1062.5 - 150 + 5 =
         // 1597.9.
-        val Double1 = String.format("%.3f", bmrCalc).toDouble()
+        val bmr = String.format("%.3f", bmrCalc).toDouble()
 
         // BMI Calculation
-        val Double2 = String.format("%.2f", 1.3 * weightKiloGram / heightMeter.pow(2.5)).toDouble()
+        val bmi = String.format("%.2f", 1.3 * weightKiloGram / heightMeter.pow(2.5)).toDouble()
 
 
         val items = ArrayList<ItemData>()
 
         // BMI Row Added
         
-        items.add(calcBMIRow(sexBMR!!, Double2))
+        items.add(calcBMIRow(sexBMR!!, bmi))
         
         // Body Type Row Added
 
-        items.add(bodyType(Double2))
+        items.add(bodyType(bmi))
 
         // Ideal Weight Row Added
 
-        items.add(idealWeight(Double2,heightBMR.toDouble(), sexBMR))
+        items.add(idealWeight(bmi,heightBMR.toDouble(), sexBMR))
 
         // BMR Row Added
 
-        items.add(ItemData(SINGLE_DESCRIPTION, if(sexBMR.equals("male"))R.drawable.boy_icon else R.drawable.girl_icon, "M", "B", "R", "","","",Double1.toString(),"","","","",""))
+        items.add(ItemData(SINGLE_DESCRIPTION, if(sexBMR.equals("male"))R.drawable.boy_icon else R.drawable.girl_icon, "M", "B", "R", "","","",bmr.toString(),"","","","",""))
 
         // Calorie Intake per day Row Added
 
-        items.add(calcCalorieRow(Double1, exercise, sexBMR))
+        items.add(calcCalorieRow(bmr, exercise, sexBMR))
 
         // Weight Row Added
 
@@ -175,7 +175,7 @@ class MainActivity : MenuCommon() {
 
         // Height Row Added
 
-        items.add(ItemData(SINGLE_VALUE,if(sexBMR.equals("male")) R.drawable.scale_boy else R.drawable.scale_girl,"","", "Height","","","","","",(heightBMR.toString() + " cm or "),(((heightFeet/12).toInt().toString() + " foot " + (String.format("%.2f",heightFeet%12).toString() + " inch"))),"",""))
+        items.add(ItemData(SINGLE_VALUE,if(sexBMR.equals("male")) R.drawable.scale_boy else R.drawable.scale_girl,"","", "Height","","","","","",(heightBMR.toString() + " cm or "),(((heightInch/12).toInt().toString() + " foot " + (String.format("%.2f",heightInch%12).toString() + " inch"))),"",""))
 
         // Age Row Added
 
@@ -190,56 +190,56 @@ class MainActivity : MenuCommon() {
     }
     // Calorie Calculation
 
-    private fun calcCalorieRow(BMR:Double, exercise:Int, sex: String):ItemData {
-        var Double1: Double? = null
-        // Only levels 0 to 4 have a multiplier. Any other level leaves Double1 null, so the value
+    private fun calcCalorieRow(bmr:Double, exercise:Int, sex: String):ItemData {
+        var calories: Double? = null
+        // Only levels 0 to 4 have a multiplier. Any other level leaves calories null, so the value
         // text becomes "null". For example, a BMR of 1597.9 at level 0 gives 1917.48.
         when(exercise) {
-            0-> Double1 = String.format("%.2f", 1.2 * BMR).toDouble()
-            1-> Double1 = String.format("%.2f", 1.375 * BMR).toDouble()
-            2-> Double1 = String.format("%.2f", 1.55 * BMR).toDouble()
-            3-> Double1 = String.format("%.2f", 1.725 * BMR).toDouble()
-            4-> Double1 = String.format("%.2f", 1.9 * BMR).toDouble()
+            0-> calories = String.format("%.2f", 1.2 * bmr).toDouble()
+            1-> calories = String.format("%.2f", 1.375 * bmr).toDouble()
+            2-> calories = String.format("%.2f", 1.55 * bmr).toDouble()
+            3-> calories = String.format("%.2f", 1.725 * bmr).toDouble()
+            4-> calories = String.format("%.2f", 1.9 * bmr).toDouble()
         }
         return ItemData(SINGLE_DESCRIPTION, if (sex.equals("male")) R.drawable.healthy_boy else R.drawable.healthy_girl,
-            " Calorie ", "Daily", "", "Intake", Double1.toString(), "", " calories", "", "", "", "", "")
+            " Calorie ", "Daily", "", "Intake", calories.toString(), "", " calories", "", "", "", "", "")
 
     }
 
     // BMI Calculation
 
-    private fun calcBMIRow(sex: String,Double2:Double):ItemData {
+    private fun calcBMIRow(sex: String,bmi:Double):ItemData {
         // Each BMI band places the value and the "I" in different ItemData slots, so the row
         // layout depends on the position as well as the band.
-        if(Double2 < 18.5)
+        if(bmi < 18.5)
         {
-            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.under_weight_boy else R.drawable.under_weight_girl,"M","B", "I","",Double2.toString(),"","","","","","","")
+            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.under_weight_boy else R.drawable.under_weight_girl,"M","B", "I","",bmi.toString(),"","","","","","","")
         }
-        else if(Double2 >=18.5 && Double2 < 25)
+        else if(bmi >=18.5 && bmi < 25)
         {
-            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.healthy_boy else R.drawable.healthy_girl,"M","B", "","I","","",Double2.toString(),"","","","","")
+            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.healthy_boy else R.drawable.healthy_girl,"M","B", "","I","","",bmi.toString(),"","","","","")
         }
-        else if(Double2>=25 && Double2<30)
+        else if(bmi>=25 && bmi<30)
         {
-            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.obese_boy else R.drawable.obese_girl,"M","B", "I","","","","","",Double2.toString(),"","","")
+            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.obese_boy else R.drawable.obese_girl,"M","B", "I","","","","","",bmi.toString(),"","","")
         }
         else
         {
-            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.over_weight_boy else R.drawable.over_weight_girl,"M","B", "","I","","","","","","",Double2.toString(),"")
+            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.over_weight_boy else R.drawable.over_weight_girl,"M","B", "","I","","","","","","",bmi.toString(),"")
         }
 
     }
     // Ideal Weight Calculation
 
-    private fun idealWeight(Double2:Double,heightHead:Double,sex:String):ItemData {
+    private fun idealWeight(bmi:Double,heightCm:Double,sex:String):ItemData {
 
         // Calculation of Ideal Weight
 
-        val wLower = String.format("%.2f",(heightHead/100).pow(2.5) * 18.5 / 1.3).toString()
+        val wLower = String.format("%.2f",(heightCm/100).pow(2.5) * 18.5 / 1.3).toString()
         // This inverts the BMI formula at BMI 18.5 and 25, giving the weight range for this
         // height. For example, 170 cm gives 1.70^2.5 ≈ 3.768, so the range is 53.62 kg to 72.46
         // kg.
-        val wHigher = String.format("%.2f",(heightHead/100).pow(2.5) * 25.0 / 1.3).toString()
+        val wHigher = String.format("%.2f",(heightCm/100).pow(2.5) * 25.0 / 1.3).toString()
 
         return ItemData(SINGLE_VALUE,if(sex.equals("male"))R.drawable.weight_boy else R.drawable.weight_girl,"","","Your Ideal Weight","","","","","",wLower + " kg  to ", " " + wHigher + " kg", "","")
 
@@ -247,12 +247,12 @@ class MainActivity : MenuCommon() {
 
     // Calculation of Body Type
 
-    private fun bodyType(d:Double):ItemData
+    private fun bodyType(bmi:Double):ItemData
     {
         when {
-            d < 18.5-> return ItemData(SINGLE_LINE, 0,"Under Weight. Gain more weight" ,"","","", "","", "","","","","","")
-            d >=18.5 && d < 25-> return  ItemData(SINGLE_LINE, 0,"","You are Healthy","","","","","","","","","","")
-            d >=25 && d < 30-> return  ItemData(SINGLE_LINE, 0,"","","You are Obase.Do Excercise","","","","","","","","","")
+            bmi < 18.5-> return ItemData(SINGLE_LINE, 0,"Under Weight. Gain more weight" ,"","","", "","", "","","","","","")
+            bmi >=18.5 && bmi < 25-> return  ItemData(SINGLE_LINE, 0,"","You are Healthy","","","","","","","","","","")
+            bmi >=25 && bmi < 30-> return  ItemData(SINGLE_LINE, 0,"","","You are Obase.Do Excercise","","","","","","","","","")
        else-> return  ItemData(SINGLE_LINE, 0,"","","","You are Over Weight.Consult Doctors","","","","","","","","")
 
         }}
@@ -266,11 +266,11 @@ class MainActivity : MenuCommon() {
         val day = cal!!.get(Calendar.DAY_OF_MONTH)
         // Today is rebuilt as a dd-MM-yyyy string and parsed so both dates start at midnight and
         // the time of day drops out.
-        var date1 = formatDate1.parse(day.toString() + "-" + month + "-" + year)
-        var date2 = formatDate1.parse(dateString)
+        var today = formatDate1.parse(day.toString() + "-" + month + "-" + year)
+        var birthDate = formatDate1.parse(dateString)
         // abs keeps the day count non-negative whichever date is later. Dividing by 365 ignores
         // leap days; for example, 7300 days gives 20.0 years.
-        var daysBetween = abs(date1.time - date2.time) / (24 * 60 * 60 * 1000)
+        var daysBetween = abs(today.time - birthDate.time) / (24 * 60 * 60 * 1000)
         return ((daysBetween.toDouble()) / 365).toFloat()
     }
 
