@@ -125,8 +125,7 @@ class MainActivity : MenuCommon() {
         var weightBMR = shPref!!.getInt("weight",1)
         // Stored weight is in pounds and is converted to kg here. For example, 150 lb gives 68.04
         // kg. If no weight is stored, the default is 1 lb.
-        val weight1 = weightBMR.toDouble()*0.453592
-        var weightKiloGram = weight1.toDouble()
+        var weightKiloGram = weightBMR.toDouble()*0.453592
 
         var exercise = shPref!!.getInt("excercise_level",1)
 
@@ -170,12 +169,12 @@ class MainActivity : MenuCommon() {
 
         // Weight Row Added
 
-        val wString =  String.format("%.2f",weightKiloGram).toString()
+        val wString =  String.format("%.2f",weightKiloGram)
         items.add(ItemData(SINGLE_VALUE,if(sexBMR.equals("male"))R.drawable.weight_boy else R.drawable.weight_girl,"","","Weight","","","","","",(wString + " Kg or "), " " + weightBMR + " Pound","",""))
 
         // Height Row Added
 
-        items.add(ItemData(SINGLE_VALUE,if(sexBMR.equals("male")) R.drawable.scale_boy else R.drawable.scale_girl,"","", "Height","","","","","",(heightBMR.toString() + " cm or "),(((heightInch/12).toInt().toString() + " foot " + (String.format("%.2f",heightInch%12).toString() + " inch"))),"",""))
+        items.add(ItemData(SINGLE_VALUE,if(sexBMR.equals("male")) R.drawable.scale_boy else R.drawable.scale_girl,"","", "Height","","","","","",(heightBMR.toString() + " cm or "),(((heightInch/12).toInt().toString() + " foot " + (String.format("%.2f",heightInch%12) + " inch"))),"",""))
 
         // Age Row Added
 
@@ -235,11 +234,11 @@ class MainActivity : MenuCommon() {
 
         // Calculation of Ideal Weight
 
-        val wLower = String.format("%.2f",(heightCm/100).pow(2.5) * 18.5 / 1.3).toString()
+        val wLower = String.format("%.2f",(heightCm/100).pow(2.5) * 18.5 / 1.3)
         // This inverts the BMI formula at BMI 18.5 and 25, giving the weight range for this
         // height. For example, 170 cm gives 1.70^2.5 ≈ 3.768, so the range is 53.62 kg to 72.46
         // kg.
-        val wHigher = String.format("%.2f",(heightCm/100).pow(2.5) * 25.0 / 1.3).toString()
+        val wHigher = String.format("%.2f",(heightCm/100).pow(2.5) * 25.0 / 1.3)
 
         return ItemData(SINGLE_VALUE,if(sex.equals("male"))R.drawable.weight_boy else R.drawable.weight_girl,"","","Your Ideal Weight","","","","","",wLower + " kg  to ", " " + wHigher + " kg", "","")
 

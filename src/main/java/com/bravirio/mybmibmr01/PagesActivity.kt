@@ -10,10 +10,9 @@ class PagesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pages)
         // A missing "page" extra gives null, which toString turns into the text "null".
-        val page = this.intent.getStringExtra("page").toString()
-        val web: WebView = findViewById(R.id.webviewPrivacy)
-        web.settings.javaScriptEnabled = true
+        val page = intent.getStringExtra("page").toString()
         val webview: WebView = findViewById(R.id.webviewPrivacy)
+        webview.settings.javaScriptEnabled = true
         // The page is a file path under the app's assets folder, for example "privacy.html".
         webview.loadUrl("file:///android_asset/$page")
 

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -31,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
-        var splash: ConstraintLayout = findViewById<View>(R.id.splash1) as ConstraintLayout
+        var splash: ConstraintLayout = findViewById(R.id.splash1)
         // The background of splash1 must be an animation-list drawable, or this cast throws
         // ClassCastException.
         val backgoundAnimation = splash.background as AnimationDrawable
