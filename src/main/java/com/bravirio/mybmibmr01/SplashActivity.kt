@@ -23,7 +23,7 @@ class SplashActivity : AppCompatActivity() {
 
         // WindowInsetsController exists from API 30. Older versions hide the status bar with
         // FLAG_FULLSCREEN instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController!!.hide(WindowInsets.Type.statusBars()
             )
         } else {
