@@ -42,6 +42,7 @@ class MainActivity : MenuCommon() {
      var formatDate1: SimpleDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.US)
 
     private var nativeAd: UnifiedNativeAd? = null
+    private val handler = Handler()
 
     companion object {
         /**
@@ -77,9 +78,8 @@ class MainActivity : MenuCommon() {
         // Refresh the ad every minute
 
             refreshAd()
-         val handler = Handler()
          // The runnable reposts itself after each run, so a new native ad loads every 60 seconds
-         // for as long as the handler keeps it queued.
+         // until onDestroy removes it from the handler.
          handler.postDelayed(object: Runnable {
          override
         fun run() {
@@ -139,10 +139,10 @@ class MainActivity : MenuCommon() {
         // for any sex other than "male". Formatting to three decimals and parsing back rounds the
         // value. For example, a male at 68.04 kg, 170 cm, aged 30 gives 680.4 + 1062.5 - 150 + 5 =
         // 1597.9.
-        val bmr = String.format("%.3f", bmrCalc).toDouble()
+        val bmr = String.format(Locale.US, "%.3f", bmrCalc).toDouble()
 
         // BMI Calculation
-        val bmi = String.format("%.2f", 1.3 * weightKiloGram / heightMeter.pow(2.5)).toDouble()
+        val bmi = String.format(Locale.US, "%.2f", 1.3 * weightKiloGram / heightMeter.pow(2.5)).toDouble()
 
 
         val items = ArrayList<ItemData>()
@@ -194,11 +194,11 @@ class MainActivity : MenuCommon() {
         // Only levels 0 to 4 have a multiplier. Any other level leaves calories null, so the value
         // text becomes "null". For example, a BMR of 1597.9 at level 0 gives 1917.48.
         when(exercise) {
-            0-> calories = String.format("%.2f", 1.2 * bmr).toDouble()
-            1-> calories = String.format("%.2f", 1.375 * bmr).toDouble()
-            2-> calories = String.format("%.2f", 1.55 * bmr).toDouble()
-            3-> calories = String.format("%.2f", 1.725 * bmr).toDouble()
-            4-> calories = String.format("%.2f", 1.9 * bmr).toDouble()
+            0-> calories = String.format(Locale.US, "%.2f", 1.2 * bmr).toDouble()
+            1-> calories = String.format(Locale.US, "%.2f", 1.375 * bmr).toDouble()
+            2-> calories = String.format(Locale.US, "%.2f", 1.55 * bmr).toDouble()
+            3-> calories = String.format(Locale.US, "%.2f", 1.725 * bmr).toDouble()
+            4-> calories = String.format(Locale.US, "%.2f", 1.9 * bmr).toDouble()
         }
         return ItemData(SINGLE_DESCRIPTION, if (sex.equals("male")) R.drawable.healthy_boy else R.drawable.healthy_girl,
             " Calorie ", "Daily", "", "Intake", calories.toString(), "", " calories", "", "", "", "", "")
@@ -220,11 +220,11 @@ class MainActivity : MenuCommon() {
         }
         else if(bmi>=25 && bmi<30)
         {
-            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.obese_boy else R.drawable.obese_girl,"M","B", "I","","","","","",bmi.toString(),"","","")
+            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.over_weight_boy else R.drawable.over_weight_girl,"M","B", "I","","","","","",bmi.toString(),"","","")
         }
         else
         {
-            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.over_weight_boy else R.drawable.over_weight_girl,"M","B", "","I","","","","","","",bmi.toString(),"")
+            return ItemData(SINGLE_DESCRIPTION, if(sex.equals("male"))R.drawable.obese_boy else R.drawable.obese_girl,"M","B", "","I","","","","","","",bmi.toString(),"")
         }
 
     }
@@ -251,8 +251,8 @@ class MainActivity : MenuCommon() {
         when {
             bmi < 18.5-> return ItemData(SINGLE_LINE, 0,"Under Weight. Gain more weight" ,"","","", "","", "","","","","","")
             bmi >=18.5 && bmi < 25-> return  ItemData(SINGLE_LINE, 0,"","You are Healthy","","","","","","","","","","")
-            bmi >=25 && bmi < 30-> return  ItemData(SINGLE_LINE, 0,"","","You are Obase.Do Excercise","","","","","","","","","")
-       else-> return  ItemData(SINGLE_LINE, 0,"","","","You are Over Weight.Consult Doctors","","","","","","","","")
+            bmi >=25 && bmi < 30-> return  ItemData(SINGLE_LINE, 0,"","","You are Over Weight.Do Excercise","","","","","","","","","")
+       else-> return  ItemData(SINGLE_LINE, 0,"","","","You are Obase.Consult Doctors","","","","","","","","")
 
         }}
 
@@ -393,6 +393,7 @@ class MainActivity : MenuCommon() {
         {
             // The ad shown last is released here. Earlier ads are destroyed as they are replaced.
             nativeAd?.destroy()
+            handler.removeCallbacksAndMessages(null)
             super.onDestroy()
         }
     }

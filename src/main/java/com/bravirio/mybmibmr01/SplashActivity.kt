@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -61,12 +63,18 @@ class SplashActivity : AppCompatActivity() {
         txtTagLine.animation = bottomAnim2
 
         // Open the main screen after the splash delay
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val intent = Intent(this@SplashActivity, MainActivity::class.java)
             startActivity(intent)
             // Finishing removes the splash from the back stack, so Back from MainActivity does not
             // return here.
             finish()
         }, 5000)
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash early cancels the pending start of the main screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

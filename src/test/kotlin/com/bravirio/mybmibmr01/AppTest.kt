@@ -19,9 +19,11 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -122,7 +124,8 @@ class AppTest {
     @Test
     fun adsShowRefreshAndBackCloses() {
         save("male", 400, 170, 150, 1)
-        val holder = start(MainActivity::class.java).findViewById<FrameLayout>(R.id.fl_adPlaceHolder)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val holder = main.get().findViewById<FrameLayout>(R.id.fl_adPlaceHolder)
         val first = holder.getChildAt(0)
         assertEquals(1, holder.childCount)
         assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", first.findViewById<TextView>(R.id.ad_headline).text)
@@ -130,6 +133,10 @@ class AppTest {
         assertEquals(1, holder.childCount)
         assertNotSame(first, holder.getChildAt(0))
         assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", holder.getChildAt(0).findViewById<TextView>(R.id.ad_headline).text)
+        val refreshed = holder.getChildAt(0)
+        main.destroy()
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertSame(refreshed, holder.getChildAt(0))
 
         val calc = start(CalculateActivity::class.java)
         calc.onBackPressed()

@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -20,11 +21,18 @@ class RulesTest {
         for ((input, expected) in listOf(
             Triple("male", 152, 89) to Triple("BMI18.42", "Under Weight. Gain more weight", R.drawable.under_weight_boy),
             Triple("female", 170, 150) to Triple("BMI23.47", "You are Healthy", R.drawable.healthy_girl),
-            Triple("male", 170, 170) to Triple("BMI26.6", "You are Obase.Do Excercise", R.drawable.obese_boy),
-            Triple("female", 170, 220) to Triple("BMI34.43", "You are Over Weight.Consult Doctors", R.drawable.over_weight_girl))) {
+            Triple("male", 170, 170) to Triple("BMI26.6", "You are Over Weight.Do Excercise", R.drawable.over_weight_boy),
+            Triple("female", 170, 220) to Triple("BMI34.43", "You are Obase.Consult Doctors", R.drawable.obese_girl))) {
             val (rows, items) = results(input.first, input.second, input.third)
             assertEquals(expected, Triple(rows[0], rows[1], items[0].image))
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    fun resultsUnderADecimalCommaLocale() {
+        assertEquals(listOf("BMI23.47", "BMR1597.888", "Daily Calorie Intake1917.47 calories"),
+            results("male", 170, 150).first.slice(listOf(0, 3, 4)))
     }
 
     @Test
